@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's initialization callback.
+package listener;
+
+public interface InitListener
+{
+  void onInitialized();
+}

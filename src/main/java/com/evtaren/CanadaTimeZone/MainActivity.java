@@ -41,6 +41,15 @@ public class MainActivity
   }
 
   public AdView adView;
+
+  private Thread ticker;
+
+  @Override
+  protected final void onDestroy()
+  {
+    ticker.interrupt();
+    super.onDestroy();
+  }
   
   @Override
   public final boolean onCreateOptionsMenu(Menu menu){
@@ -96,7 +105,8 @@ public class MainActivity
       }
     });
     // Background ticker. It sleeps one second, then posts a refresh of all nine clocks to the UI
-    // thread, so the first values appear after about a second. It ends only when interrupted.
+    // thread, so the first values appear after about a second. It ends only when interrupted, which
+    // onDestroy does.
     final Thread t = new Thread()
     {
       public final void run() {
@@ -146,12 +156,12 @@ public class MainActivity
 
                   TextView t3 = findViewById(R.id.current_time_view3);
                   long l3 = System.currentTimeMillis();
-                  TimeZone b3 = TimeZone.getTimeZone("Canada/East-Saskatchewan");
+                  TimeZone b3 = TimeZone.getTimeZone("America/Regina");
                   Calendar c3 = Calendar.getInstance(b3);
                   Date date3 = c3.getTime();
                   String format3 = "MMM dd yyyy  hh: mm : ss a";
                   DateFormat df3 = new SimpleDateFormat(format3);
-                  TimeZone cTz3 = TimeZone.getTimeZone("Canada/East-Saskatchewan");
+                  TimeZone cTz3 = TimeZone.getTimeZone("America/Regina");
                   df3.setTimeZone(cTz3);
                   t3.setText(df3.format(date3));
 
@@ -233,5 +243,6 @@ public class MainActivity
       }
     };
     t.start();
+    ticker = t;
   }
 }

@@ -1,6 +1,7 @@
 package com.evtaren.CanadaTimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,12 +20,14 @@ import android.widget.VideoView;
 import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
+import java.util.Set;
 import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -32,8 +35,9 @@ import org.robolectric.shadows.ShadowVideoView;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest
 {
-  private static final String[] ZONES = { "Atlantic", "Central", "East-Saskatchewan", "Eastern",
-    "Mountain", "Newfoundland", "Pacific", "Saskatchewan", "Yukon" };
+  private static final String[] ZONES = { "Canada/Atlantic", "Canada/Central", "America/Regina",
+    "Canada/Eastern", "Canada/Mountain", "Canada/Newfoundland", "Canada/Pacific", "Canada/Saskatchewan",
+    "Canada/Yukon" };
 
   private static void tick()
     throws InterruptedException
@@ -43,10 +47,12 @@ public class ScreensTest
   }
 
   @Test
-  public void clocksShowEachZoneAndKeepTicking()
+  public void clocksShowEachZoneTickAndStopWithTheScreen()
     throws Exception
   {
-    Activity activity = StartApp.launch();
+    Set<Thread> before = Thread.getAllStackTraces().keySet();
+    ActivityController<? extends Activity> controller = StartApp.launch();
+    Activity activity = controller.get();
     tick();
     String[] first = new String[9];
     for (int i = 0; i < 9; i++)
@@ -54,19 +60,29 @@ public class ScreensTest
       int id = activity.getResources().getIdentifier("current_time_view" + (i + 1), "id", activity.getPackageName());
       first[i] = ((TextView)activity.findViewById(id)).getText().toString();
       SimpleDateFormat format = new SimpleDateFormat("MMM dd yyyy  hh: mm : ss a");
-      format.setTimeZone(TimeZone.getTimeZone("Canada/" + ZONES[i]));
+      format.setTimeZone(TimeZone.getTimeZone(ZONES[i]));
       long shown = format.parse(first[i]).getTime();
       assertTrue(ZONES[i] + ": " + first[i], Math.abs(System.currentTimeMillis() - shown) < 3000);
     }
     tick();
     assertNotEquals(first[0], ((TextView)activity.findViewById(R.id.current_time_view1)).getText().toString());
+
+    Thread ticker = null;
+    for (Thread thread : Thread.getAllStackTraces().keySet()) {
+      if (!before.contains(thread) && thread.getClass().getEnclosingClass() == MainActivity.class) {
+        ticker = thread;
+      }
+    }
+    controller.pause().stop().destroy();
+    ticker.join(3000);
+    assertFalse(ticker.isAlive());
   }
 
   @Test
   public void videoLoopsTheRawClipAndAdIsRequested()
     throws Exception
   {
-    Activity activity = StartApp.launch();
+    Activity activity = StartApp.launch().get();
     ShadowVideoView video = shadowOf((VideoView)activity.findViewById(R.id.videoView));
     assertEquals("android.resource://com.evtaren.CanadaTimeZone/" + R.raw.test2, video.getVideoURIString());
     assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
@@ -80,7 +96,7 @@ public class ScreensTest
   public void helpItemShowsTheToast()
     throws Exception
   {
-    Activity activity = StartApp.launch();
+    Activity activity = StartApp.launch().get();
     MenuItem help = shadowOf(activity).getOptionsMenu().findItem(R.id.help);
     activity.onOptionsItemSelected(help);
     assertEquals("All Rights Reserved \u00a9 Sample Studio 2021", ShadowToast.getTextOfLatestToast());
@@ -90,7 +106,7 @@ public class ScreensTest
   public void mapsButtonOpensBothMapsAndBackReturns()
     throws Exception
   {
-    Activity main = StartApp.launch();
+    Activity main = StartApp.launch().get();
     main.findViewById(R.id.ham1).performClick();
     Intent next = shadowOf(main).getNextStartedActivity();
     Activity maps = Robolectric.buildActivity(NewActivity.class, next).setup().get();

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -29,20 +30,20 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp
 {
   /** Starts the package's launcher activity, as a launcher would. */
-  static Activity launch()
+  static ActivityController<? extends Activity> launch()
     throws Exception
   {
     String pkg = RuntimeEnvironment.getApplication().getPackageName();
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
     Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    return Robolectric.buildActivity(launcher, intent).setup().get();
+    return Robolectric.buildActivity(launcher, intent).setup();
   }
 
   @Test
   public void start()
     throws Exception
   {
-    Activity activity = launch();
+    Activity activity = launch().get();
     for (int second = 0; second < 3; second++)
     {
       Thread.sleep(1000);

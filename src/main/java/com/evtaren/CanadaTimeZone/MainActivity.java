@@ -12,15 +12,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import listener.InitListener;
-
-import ads.MobileAdsInitializer;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import base.BaseActivity;
-
-import request.AdRequest;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -74,15 +72,14 @@ public class MainActivity
     setContentView(R.layout.activity_main);
     
     // The initialization callback is empty, and the ad request below does not wait for it.
-    MobileAdsInitializer.initialize(this, new InitListener()
+    MobileAds.initialize(this, new OnInitializationCompleteListener()
     {
       @Override
-      public final void onInitialized() {}
+      public final void onInitializationComplete(InitializationStatus status) {}
     });
     adView =  findViewById(R.id.adView);
-    AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
-    AdRequest adRequest = new AdRequest(adRequestBuilder);
-    adView.a(adRequest);
+    AdRequest adRequest = new AdRequest.Builder().build();
+    adView.loadAd(adRequest);
     VideoView videoView = (VideoView)findViewById(R.id.videoView);
     videoView.setVideoURI(Uri.parse(new StringBuilder().append("android.resource://").append(getPackageName()).append("/").append(R.raw.test2).toString()));
     videoView.start();

@@ -4,15 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import listener.InitListener;
-
-import ads.MobileAdsInitializer;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import base.BaseActivity;
-
-import request.AdRequest;
 
 public class NewActivity extends BaseActivity
 {
@@ -35,14 +33,14 @@ public class NewActivity extends BaseActivity
     super.onCreate(bundle);
     setContentView(R.layout.activity_new);
 
-    MobileAdsInitializer.initialize(this, new InitListener()
+    MobileAds.initialize(this, new OnInitializationCompleteListener()
     {
       @Override
-      public final void onInitialized() {}
+      public final void onInitializationComplete(InitializationStatus status) {}
     });
     adView =  findViewById(R.id.adView);
-    AdRequest adRequest = new AdRequest(new AdRequest.AdRequestBuilder());
-    adView.a(adRequest);
+    AdRequest adRequest = new AdRequest.Builder().build();
+    adView.loadAd(adRequest);
     // Both images are zoomable PhotoViews. iv1 shows the day drawable and iv2 shows the std
     // drawable.
     PhotoView photoView = findViewById(R.id.iv1);

@@ -6,12 +6,10 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import request.AdRequest;
-
 public class AdView
   extends View
 {
-  /** The last request handed to a(), kept so that a caller can see an ad was asked for. */
+  /** The last request handed to loadAd(), kept so that a caller can see an ad was asked for. */
   public AdRequest request;
 
   public AdView(Context context, AttributeSet attrs)
@@ -21,7 +19,7 @@ public class AdView
   }
 
   /** Loads an ad: the stand-in only keeps the request. */
-  public void a(AdRequest adRequest)
+  public void loadAd(AdRequest adRequest)
   {
     request = adRequest;
   }

@@ -1,7 +1,0 @@
-// Stand-in for the ad SDK's initialization callback.
-package listener;
-
-public interface InitListener
-{
-  void onInitialized();
-}

@@ -80,8 +80,8 @@ public class MainActivity
     adView =  findViewById(R.id.adView);
     AdRequest adRequest = new AdRequest.Builder().build();
     adView.loadAd(adRequest);
-    VideoView videoView = (VideoView)findViewById(R.id.videoView);
-    videoView.setVideoURI(Uri.parse(new StringBuilder().append("android.resource://").append(getPackageName()).append("/").append(R.raw.test2).toString()));
+    VideoView videoView = findViewById(R.id.videoView);
+    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.test2));
     videoView.start();
     // Looping is switched on only once the player reports it is prepared.
     videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
@@ -91,8 +91,7 @@ public class MainActivity
         player.setLooping(true);
       }
     });
-    ImageView imageView;
-    imageView = findViewById(R.id.ham1);
+    ImageView imageView = findViewById(R.id.ham1);
     imageView.setOnClickListener(new View.OnClickListener()
     {
       public final void onClick(View view)
@@ -104,7 +103,7 @@ public class MainActivity
     // Background ticker. It sleeps one second, then posts a refresh of all nine clocks to the UI
     // thread, so the first values appear after about a second. It ends only when interrupted, which
     // onDestroy does.
-    final Thread t = new Thread()
+    ticker = new Thread()
     {
       public final void run() {
         for (;;)
@@ -121,7 +120,6 @@ public class MainActivity
                 public final void run()
                 {
                   TextView t1 = findViewById(R.id.current_time_view1);
-                  long l1 = System.currentTimeMillis();
                   // An ID that is not in the device's time zone data yields GMT, so that view
                   // would show GMT time without any error.
                   TimeZone tz1 = TimeZone.getTimeZone("Canada/Atlantic");
@@ -140,8 +138,7 @@ public class MainActivity
 
                   // The same steps repeat for each clock. Each view ID is paired with one zone ID,
                   // and the two must be changed together.
-                  TextView t = findViewById(R.id.current_time_view2);
-                  long l2 = System.currentTimeMillis();
+                  TextView t2 = findViewById(R.id.current_time_view2);
                   TimeZone b2 = TimeZone.getTimeZone("Canada/Central");
                   Calendar c2 = Calendar.getInstance(b2);
                   Date date2 = c2.getTime();
@@ -149,10 +146,9 @@ public class MainActivity
                   DateFormat df2 = new SimpleDateFormat(format2);
                   TimeZone cTz2 = TimeZone.getTimeZone("Canada/Central");
                   df2.setTimeZone(cTz2);
-                  t.setText(df2.format(date2));
+                  t2.setText(df2.format(date2));
 
                   TextView t3 = findViewById(R.id.current_time_view3);
-                  long l3 = System.currentTimeMillis();
                   TimeZone b3 = TimeZone.getTimeZone("America/Regina");
                   Calendar c3 = Calendar.getInstance(b3);
                   Date date3 = c3.getTime();
@@ -164,7 +160,6 @@ public class MainActivity
 
 
                   TextView t4 = findViewById(R.id.current_time_view4);
-                  long l4 = System.currentTimeMillis();
                   TimeZone b4 = TimeZone.getTimeZone("Canada/Eastern");
                   Calendar c4 = Calendar.getInstance(b4);
                   Date date4 = c4.getTime();
@@ -175,7 +170,6 @@ public class MainActivity
                   t4.setText(df4.format(date4));
 
                   TextView t5 = findViewById(R.id.current_time_view5);
-                  long l5 = System.currentTimeMillis();
                   TimeZone b5 = TimeZone.getTimeZone("Canada/Mountain");
                   Calendar c5 = Calendar.getInstance(b5);
                   Date date5 = c5.getTime();
@@ -186,7 +180,6 @@ public class MainActivity
                   t5.setText(df5.format(date5));
 
                   TextView t6 = findViewById(R.id.current_time_view6);
-                  long l6 = System.currentTimeMillis();
                   TimeZone b6 = TimeZone.getTimeZone("Canada/Newfoundland");
                   Calendar c6 = Calendar.getInstance(b6);
                   Date date6 = c6.getTime();
@@ -197,7 +190,6 @@ public class MainActivity
                   t6.setText(df6.format(date6));
 
                   TextView t7 = findViewById(R.id.current_time_view7);
-                  long l7 = System.currentTimeMillis();
                   TimeZone b7 = TimeZone.getTimeZone("Canada/Pacific");
                   Calendar c7 = Calendar.getInstance(b7);
                   Date date7 = c7.getTime();
@@ -208,7 +200,6 @@ public class MainActivity
                   t7.setText(df7.format(date7));
 
                   TextView t8 = findViewById(R.id.current_time_view8);
-                  long l8 = System.currentTimeMillis();
                   TimeZone b8 = TimeZone.getTimeZone("Canada/Saskatchewan");
                   Calendar c8 = Calendar.getInstance(b8);
                   Date date8 = c8.getTime();
@@ -219,7 +210,6 @@ public class MainActivity
                   t8.setText(df8.format(date8));
 
                   TextView t9 = findViewById(R.id.current_time_view9);
-                  long l9 = System.currentTimeMillis();
                   TimeZone b9 = TimeZone.getTimeZone("Canada/Yukon");
                   Calendar c9 = Calendar.getInstance(b9);
                   Date date9 = c9.getTime();
@@ -239,7 +229,6 @@ public class MainActivity
         }
       }
     };
-    t.start();
-    ticker = t;
+    ticker.start();
   }
 }

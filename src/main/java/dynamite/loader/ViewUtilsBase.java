@@ -36,12 +36,7 @@ public class ViewUtilsBase
     {
       try
       {
-        Class[] parameterTypes = new Class[4];
-        parameterTypes[0] = Integer.TYPE;
-        parameterTypes[1] = Integer.TYPE;
-        parameterTypes[2] = Integer.TYPE;
-        parameterTypes[3] = Integer.TYPE;
-        setFrameMethod = View.class.getDeclaredMethod("setFrame", parameterTypes);
+        setFrameMethod = View.class.getDeclaredMethod("setFrame", int.class, int.class, int.class, int.class);
         setFrameMethod.setAccessible(true);
       }
       catch (NoSuchMethodException e)
@@ -55,7 +50,7 @@ public class ViewUtilsBase
     if (setFrameMethod != null) {
       try
       {
-        setFrameMethod.invoke(view, new Object[] { Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom) });
+        setFrameMethod.invoke(view, left, top, right, bottom);
       }
       catch (InvocationTargetException e)
       {
@@ -130,10 +125,7 @@ public class ViewUtilsBase
       catch (SecurityException e)
       {
         // A thread created before the failure is still returned
-        String str = String.valueOf(e.getMessage());
-        // String.valueOf turns a null message into "null", so only an empty message gets the bare
-        // prefix.
-        Log.w("DynamiteLoaderV2CL", str.length() != 0 ? "Failed to enumerate thread/threadgroup ".concat(str) : new String("Failed to enumerate thread/threadgroup "));
+        Log.w("DynamiteLoaderV2CL", "Failed to enumerate thread/threadgroup " + e.getMessage());
       }
       return thread;
     }
@@ -152,8 +144,7 @@ public class ViewUtilsBase
         return null;
       }
     }
-    Thread thread = loaderThread;
-    synchronized (thread)
+    synchronized (loaderThread)
     {
       ClassLoader contextClassLoader;
       try
@@ -162,8 +153,7 @@ public class ViewUtilsBase
       }
       catch (SecurityException e)
       {
-        String str = String.valueOf(e.getMessage());
-        Log.w("DynamiteLoaderV2CL", str.length() != 0 ? "Failed to get thread context classloader ".concat(str) : new String("Failed to get thread context classloader "));
+        Log.w("DynamiteLoaderV2CL", "Failed to get thread context classloader " + e.getMessage());
         contextClassLoader = null;
       }
       return contextClassLoader;
@@ -206,7 +196,7 @@ public class ViewUtilsBase
   public void computeMatrixFromRoot(View view, Matrix matrix)
   {
     ViewParent viewParent = view.getParent();
-    if ((viewParent instanceof View))
+    if (viewParent instanceof View)
     {
       View parentView = (View)viewParent;
       computeMatrixFromRoot(parentView, matrix);
@@ -226,7 +216,7 @@ public class ViewUtilsBase
   public void computeMatrixToRoot(View view, Matrix matrix)
   {
     ViewParent viewParent = view.getParent();
-    if ((viewParent instanceof View))
+    if (viewParent instanceof View)
     {
       View parentView = (View)viewParent;
       computeMatrixToRoot(parentView, matrix);
